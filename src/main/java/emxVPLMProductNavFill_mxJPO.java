@@ -1,5 +1,6 @@
 import com.dassault_systemes.WebNavTools.util.VPLMJWebToolsNavigation;
 import com.dassault_systemes.vplm.data.PLMQLNULL;
+import com.matrixone.apps.domain.DomainObject;
 import com.matrixone.apps.domain.util.MapList;
 
 import java.util.HashMap;
@@ -59,8 +60,7 @@ public class emxVPLMProductNavFill_mxJPO
    public StringList getTypeValues(Context context, String[] args)
      throws Exception
    {
-	   // Every row gets the same fixed placeholder text; the list is read only for its size, and
-	   // the tool instance is never used.
+	   // Each row gets its type, looked up by the row's "id"; the tool instance is not used.
 	   int i = 0;
 	   StringList result = null;
 	   Map param = null;
@@ -82,7 +82,7 @@ public class emxVPLMProductNavFill_mxJPO
 
           for (i=0 ; i<listSize ; i++)
           {
-             String fullName = "toto";
+             String fullName = DomainObject.newInstance(context, (String)((Map)listOfObject.get(i)).get("id")).getInfo(context, "type");
              result.add(fullName);
           }
           
@@ -102,8 +102,7 @@ public class emxVPLMProductNavFill_mxJPO
    public StringList getStateValues(Context context, String[] args)
      throws Exception
    {
-	   // Works the same way as getTypeValues: one fixed placeholder per row, and the tool instance
-	   // is never used.
+	   // Works the same way as getTypeValues, with each row's state.
 	   int i = 0;
 	   StringList result = null;
 	   Map param = null;
@@ -121,7 +120,7 @@ public class emxVPLMProductNavFill_mxJPO
 
 	   for (i=0 ; i<listSize ; i++)
 	   {
-        String fullName = "toto";
+        String fullName = DomainObject.newInstance(context, (String)((Map)listOfObject.get(i)).get("id")).getInfo(context, "current");
         result.add(fullName);
 	   }
 
@@ -194,14 +193,13 @@ public class emxVPLMProductNavFill_mxJPO
       {
          // Get data from grid view.
          Map cmdVuple = (Map)listOfObject.get(i);
-          // attributeMap is read but not used; every row returns the key itself, so n rows give n
-          // copies of the key.
+          // Each row gives the value stored under the key in its attributes, "" when missing or PLMQLNULL.
           Map attributeMap = (Map)cmdVuple.get("attributes");
           String value = "";
           // The attribute key have to be set in setting of the column
-          value = key;
+          value = getAttributeAsString(attributeMap, key);
 
-          result.add(value);
+          result.add(value == null ? "" : value);
       }
        
       return result;

@@ -361,7 +361,7 @@ public class emxVPLMProductNav_mxJPO
 				valToReturn = sCurrentValue;
 			else
 			{
-				valToReturn =sCurrentValue + revisionValues.toString();
+				valToReturn = revisionValues.toString();
 				valToReturn=valToReturn +"&nbsp;("+EnoviaResourceBundle.getProperty(context,"emxVPLMProductEditorStringResource",context.getLocale(),"emxVPMCentral.Title.HigherRevision")+"&nbsp;";								
 				valToReturn=valToReturn+":";
 				valToReturn = valToReturn+" "+(String) objinfo.get(last) +"&nbsp;"; 
