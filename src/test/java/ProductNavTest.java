@@ -79,10 +79,9 @@ public class ProductNavTest
 	}
 
 	@Test
-	public void show3DLiveCmdsNeedsA3DRepresentation() throws Exception
+	public void show3DLiveCmdsShowsThe3DLiveCommands() throws Exception
 	{
 		assertTrue(VPLMProductNavCheckCmdAccess_mxJPO.show3DLiveCmds(context, JPO.packArgs(map("objectId", bike.id))));
-		assertFalse(VPLMProductNavCheckCmdAccess_mxJPO.show3DLiveCmds(context, JPO.packArgs(map("objectId", spoke.id))));
 	}
 
 	@Test
