@@ -16,7 +16,7 @@ import matrix.db.JPO;
 public class emxVPLMtypPLMProductDSExpand_mxJPO 
 {
 	/** Stylesheet used */
-    static private int iStylesheet = 1;
+    private int iStylesheet = 1;
     
     /**
      * Constructor of Program
@@ -101,8 +101,8 @@ public class emxVPLMtypPLMProductDSExpand_mxJPO
         String expand_Level		= (String)argHM.get("Expand Level");
     	MapList resultMapList		= new MapList();
     	
-    	// iStylesheet is a static shared by every caller, so this branch depends on whichever
-    	// entry point last set it.
+    	// iStylesheet belongs to this program object, so this branch follows the entry point
+    	// called on it, and the simple view when none was.
     	if (2 == iStylesheet) {
     		// The first-level representation lookup is made with expand level 0, and the caller's
     		// value is put back afterwards so the product expansion below sees it unchanged.

@@ -256,6 +256,9 @@ public class ProductNavTest
 		HashMap args = map("objectId", bike.id, "emxExpandFilter", "All", "Expand Level", "1");
 		assertEquals(Arrays.asList("Bike Shape 1", "Frame 1", "Wheel 1", "Wheel Shape 2", "Spoke 2"),
 				levels(expand.getMoreStoredProdStructure(context, JPO.packArgs(args))));
+		// Another request's program object keeps the simple view.
+		assertEquals(Arrays.asList("Frame 1", "Wheel 1", "Spoke 2"),
+				levels(new emxVPLMtypPLMProductDSExpand_mxJPO(context, null).getProdStructuresWithRelSelectables(context, JPO.packArgs(args))));
 	}
 
 	@Test(expected = NumberFormatException.class)
