@@ -82,8 +82,8 @@ public class emxVPLMProductNavFill_mxJPO
 
           for (i=0 ; i<listSize ; i++)
           {
-             String fullName = DomainObject.newInstance(context, (String)((Map)listOfObject.get(i)).get("id")).getInfo(context, "type");
-             result.add(fullName);
+             String typeName = DomainObject.newInstance(context, (String)((Map)listOfObject.get(i)).get("id")).getInfo(context, "type");
+             result.add(typeName);
           }
           
 
@@ -120,8 +120,8 @@ public class emxVPLMProductNavFill_mxJPO
 
 	   for (i=0 ; i<listSize ; i++)
 	   {
-        String fullName = DomainObject.newInstance(context, (String)((Map)listOfObject.get(i)).get("id")).getInfo(context, "current");
-        result.add(fullName);
+        String stateName = DomainObject.newInstance(context, (String)((Map)listOfObject.get(i)).get("id")).getInfo(context, "current");
+        result.add(stateName);
 	   }
 
 	   return result;
@@ -192,9 +192,9 @@ public class emxVPLMProductNavFill_mxJPO
       for (i=0 ; i<listSize ; i++)
       {
          // Get data from grid view.
-         Map cmdVuple = (Map)listOfObject.get(i);
+         Map objectMap = (Map)listOfObject.get(i);
           // Each row gives the value stored under the key in its attributes, "" when missing or PLMQLNULL.
-          Map attributeMap = (Map)cmdVuple.get("attributes");
+          Map attributeMap = (Map)objectMap.get("attributes");
           String value = "";
           // The attribute key have to be set in setting of the column
           value = getAttributeAsString(attributeMap, key);

@@ -238,7 +238,7 @@ public class emxVPLMProductNav_mxJPO
 		HashMap requestMap = (HashMap) progMap.get("requestMap");
 		String objId = (String) requestMap.get("objectId");
         
-		String standAlone = EnoviaResourceBundle.getProperty(context, "emxVPLMProductEditorStringResource", context.getLocale(), "emxVPMCentral.StructureContent.StandAlone");
+		String structureContent = EnoviaResourceBundle.getProperty(context, "emxVPLMProductEditorStringResource", context.getLocale(), "emxVPMCentral.StructureContent.StandAlone");
         // The dump separator "|" splits the result into the to and from flags, for example
         // "True|False".
         String result = MqlUtil.mqlCommand(context, "print bus $1 select $2 $3 dump $4", new String[]{objId, "to[PLMCoreInstance]","from[PLMCoreInstance]","|"});
@@ -250,16 +250,16 @@ public class emxVPLMProductNav_mxJPO
         // Having both links means Intermediate, only from means Root, and only to means Leaf; any
         // other combination keeps the StandAlone label read above.
         if(("True".equalsIgnoreCase(toRelExists)) && ("True".equalsIgnoreCase(fromRelExists))){
-        	standAlone = EnoviaResourceBundle.getProperty(context, "emxVPLMProductEditorStringResource", context.getLocale(), "emxVPMCentral.StructureContent.Intermediate");
+        	structureContent = EnoviaResourceBundle.getProperty(context, "emxVPLMProductEditorStringResource", context.getLocale(), "emxVPMCentral.StructureContent.Intermediate");
         }else if(("False".equalsIgnoreCase(toRelExists)) && ("True".equalsIgnoreCase(fromRelExists))){
-        	standAlone = EnoviaResourceBundle.getProperty(context, "emxVPLMProductEditorStringResource", context.getLocale(), "emxVPMCentral.StructureContent.Root");
+        	structureContent = EnoviaResourceBundle.getProperty(context, "emxVPLMProductEditorStringResource", context.getLocale(), "emxVPMCentral.StructureContent.Root");
         }else if(("True".equalsIgnoreCase(toRelExists)) && ("False".equalsIgnoreCase(fromRelExists))){
-        	standAlone = EnoviaResourceBundle.getProperty(context, "emxVPLMProductEditorStringResource", context.getLocale(), "emxVPMCentral.StructureContent.Leaf");
+        	structureContent = EnoviaResourceBundle.getProperty(context, "emxVPLMProductEditorStringResource", context.getLocale(), "emxVPMCentral.StructureContent.Leaf");
         }
 
-		return standAlone;
+		return structureContent;
 	}
-	private MapList getRevisionData(Context context, StringList Valueoflist)
+	private MapList getRevisionData(Context context, StringList objectIdList)
     throws FrameworkException 
  {
  	final String id = "id";
@@ -270,7 +270,7 @@ public class emxVPLMProductNav_mxJPO
 		
 		MapList objInfolist = new MapList();
 		// A null or empty list skips the database call and returns an empty MapList.
-		if(Valueoflist != null && !Valueoflist.isEmpty() && Valueoflist.size() > 0)
+		if(objectIdList != null && !objectIdList.isEmpty() && objectIdList.size() > 0)
         {
 			StringList slInfoSelects = new StringList(5);
 			slInfoSelects.addElement(id);		
@@ -280,7 +280,7 @@ public class emxVPLMProductNav_mxJPO
 			slInfoSelects.addElement(lastCurrent); 
             // Results come back one map per id, in the order the ids were given, each holding the
             // five selects.
-            objInfolist = DomainObject.getInfo(context, (String[])Valueoflist.toArray(new String[Valueoflist.size()]), slInfoSelects);			
+            objInfolist = DomainObject.getInfo(context, (String[])objectIdList.toArray(new String[objectIdList.size()]), slInfoSelects);			
         }
 		return objInfolist;
  }
@@ -397,12 +397,12 @@ public class emxVPLMProductNav_mxJPO
 		HashMap requestMap = (HashMap) programMap.get("requestMap");		
 		String objId = (String) requestMap.get("objectId");
 		DomainObject currentObject = DomainObject.newInstance(context, objId);
-		String objPhysicalCid = currentObject.getInfo(context, "physicalid");
-		StringList objlist = new StringList(objPhysicalCid);
+		String objPhysicalId = currentObject.getInfo(context, "physicalid");
+		StringList objlist = new StringList(objPhysicalId);
 		// The status map is keyed by physical id, so the lookup has to use the physicalid and not
 		// the objectId; an id with no entry gives null.
 		Map map = ChangeActionFactory.CreateChangeActionFactory().getChangeControlFromPidList(context, objlist);
-		String value = (String) map.get(objPhysicalCid);
+		String value = (String) map.get(objPhysicalId);
 		return value;
 	}
 	/**
@@ -423,16 +423,16 @@ public class emxVPLMProductNav_mxJPO
 		HashMap requestMap = (HashMap) programMap.get("requestMap");		
 		String objId = (String) requestMap.get("objectId");
 		DomainObject currentObject = DomainObject.newInstance(context, objId);
-		String objPhysicalCid = currentObject.getInfo(context, "physicalid");
-		int iCol = VPLMxIntegrationPublicUtilities.getEBOMCollaborationIntention(context, objPhysicalCid);
+		String objPhysicalId = currentObject.getInfo(context, "physicalid");
+		int iIntention = VPLMxIntegrationPublicUtilities.getEBOMCollaborationIntention(context, objPhysicalId);
 		String valToReturn = "";
 		// Intention codes 0, 1 and 2 map to the three localized labels; any other code gives an
 		// empty string.
-		if(iCol == 0)
+		if(iIntention == 0)
 			valToReturn = EnoviaResourceBundle.getProperty(context,"emxVPLMProductEditorStringResource",context.getLocale(),"emxVPMCentral.EBOMCollaborationIntent.ToBeCollaborated");
-		else if (iCol == 1)
+		else if (iIntention == 1)
 			valToReturn = EnoviaResourceBundle.getProperty(context,"emxVPLMProductEditorStringResource",context.getLocale(),"emxVPMCentral.EBOMCollaborationIntent.Phantom");
-		else if (iCol == 2)
+		else if (iIntention == 2)
 			valToReturn = EnoviaResourceBundle.getProperty(context,"emxVPLMProductEditorStringResource",context.getLocale(),"emxVPMCentral.EBOMCollaborationIntent.NotInBOM");
 		return valToReturn;
 	}
@@ -526,13 +526,13 @@ public class emxVPLMProductNav_mxJPO
                "", 
                "",
                0);  
-      String sRelProps = PropertyUtil.getSchemaProperty(context, "attribute_PrimaryImage");
+      String sPrimaryImageAttr = PropertyUtil.getSchemaProperty(context, "attribute_PrimaryImage");
       String relName = PropertyUtil.getSchemaProperty(context, "relationship_ImageHolder");
-      String relType = PropertyUtil.getSchemaProperty(context, "type_ImageHolder");
+      String holderType = PropertyUtil.getSchemaProperty(context, "type_ImageHolder");
       // Image holders are followed on the "to" side, the opposite direction from images, and the
       // primary-image attribute is added to the selects.
-      objectSelects.add("attribute["+sRelProps+"]");
-      MapList imageHolderList = domainObject.getRelatedObjects(context, relName, relType, objectSelects, null, true, false, (short)1, "", "", 0);
+      objectSelects.add("attribute["+sPrimaryImageAttr+"]");
+      MapList imageHolderList = domainObject.getRelatedObjects(context, relName, holderType, objectSelects, null, true, false, (short)1, "", "", 0);
       // Either kind of connection is enough for the object to count as having images.
       if(imagesList.size()>0||imageHolderList.size()>0)
    	isImageAvailable=true;

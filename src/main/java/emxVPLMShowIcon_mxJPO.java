@@ -90,9 +90,9 @@ public class emxVPLMShowIcon_mxJPO
 			while (iter.hasNext())
 			{
 				// Gets the data, from all columns, for this object
-				Map cmdVuple = (Map) iter.next();
+				Map objectMap = (Map) iter.next();
 				// Get already created ThumbNail.
-				String thumbnailString = thumbTool.getThumbnailPath(context,paramList,(String)cmdVuple.get("id"));
+				String thumbnailString = thumbTool.getThumbnailPath(context,paramList,(String)objectMap.get("id"));
 				// A null or empty path is added unchanged, so that row keeps its position in the
 				// result.
 				if(thumbnailString != null && thumbnailString.length() > 0)
