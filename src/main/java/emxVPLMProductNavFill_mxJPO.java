@@ -60,13 +60,12 @@ public class emxVPLMProductNavFill_mxJPO
    public StringList getTypeValues(Context context, String[] args)
      throws Exception
    {
-	   // Each row gets its type, looked up by the row's "id"; the tool instance is not used.
+	   // Each row gets its type, looked up by the row's "id".
 	   int i = 0;
 	   StringList result = null;
 	   Map param = null;
 	   MapList listOfObject = null;
 	   int listSize = 0;
-	   VPLMJWebToolsNavigation tool = VPLMJWebToolsNavigation.getNavToolInstance();
 	   param = (Map) JPO.unpackArgs(args);
 	   listOfObject = (MapList) param.get("objectList");
 
@@ -108,7 +107,6 @@ public class emxVPLMProductNavFill_mxJPO
 	   Map param = null;
 	   MapList listOfObject = null;
 	   int listSize = 0;
-	   VPLMJWebToolsNavigation tool = VPLMJWebToolsNavigation.getNavToolInstance();
 	   param = (Map) JPO.unpackArgs(args);
 	   listOfObject = (MapList) param.get("objectList");
 
@@ -195,9 +193,8 @@ public class emxVPLMProductNavFill_mxJPO
          Map objectMap = (Map)listOfObject.get(i);
           // Each row gives the value stored under the key in its attributes, "" when missing or PLMQLNULL.
           Map attributeMap = (Map)objectMap.get("attributes");
-          String value = "";
           // The attribute key have to be set in setting of the column
-          value = getAttributeAsString(attributeMap, key);
+          String value = getAttributeAsString(attributeMap, key);
 
           result.add(value == null ? "" : value);
       }

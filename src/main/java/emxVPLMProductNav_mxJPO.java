@@ -71,10 +71,8 @@ public class emxVPLMProductNav_mxJPO
 	  try
 	  {
 
-	    // The link is built as lblOpen + objectId + lblOpen3 + encoded name + lblClose; lblOpen2
-	    // is never used.
+	    // The link is built as lblOpen + objectId + lblOpen3 + encoded name + lblClose.
 	    String lblOpen = "<a href=\"JavaScript:emxTableColumnLinkClick('../common/emxTree.jsp?objectId=";
-	    String lblOpen2 =  null;
 	    String lblOpen3 = "', 'null', 'null', 'false', 'content')\" class=\"object\">";
 	    String lblClose = "</a>";
 
@@ -292,7 +290,6 @@ public class emxVPLMProductNav_mxJPO
 		final String lastCurrent = "last.current";
 		final String lastLevel = "last.revision";		
 		String lastRev = "";		
-		final String id = "id";
 		final String lastId = "last.id";		
 		
 		String rev = "";
@@ -364,7 +361,7 @@ public class emxVPLMProductNav_mxJPO
 				valToReturn = revisionValues.toString();
 				valToReturn=valToReturn +"&nbsp;("+EnoviaResourceBundle.getProperty(context,"emxVPLMProductEditorStringResource",context.getLocale(),"emxVPMCentral.Title.HigherRevision")+"&nbsp;";								
 				valToReturn=valToReturn+":";
-				valToReturn = valToReturn+" "+(String) objinfo.get(last) +"&nbsp;"; 
+				valToReturn = valToReturn+" "+objinfo.get(last) +"&nbsp;"; 
 				valToReturn=valToReturn+EnoviaResourceBundle.getProperty(context,"emxVPLMProductEditorStringResource",context.getLocale(),"emxVPMCentral.Title.Exists")+")";				
 			}
 			

@@ -108,8 +108,7 @@ public class emxVPLMtypPLMProductDSExpand_mxJPO
     		// value is put back afterwards so the product expansion below sees it unchanged.
     		argHM.put("Expand Level",String.valueOf(0));
     		// Retrieve the 3D Representations based on the input CATProduct
-    		MapList aMRepList = new MapList();
-    		aMRepList = jToolsNavInstance.getFirstlevelRepInstForTreeDisplay(context, argHM);
+    		MapList aMRepList = jToolsNavInstance.getFirstlevelRepInstForTreeDisplay(context, argHM);
     		argHM.put("Expand Level",expand_Level);
     		// Add the 3DRepresentations in the ResultList
     		if ( null != aMRepList) {
@@ -130,9 +129,9 @@ public class emxVPLMtypPLMProductDSExpand_mxJPO
     			// of the walk.
     			if (iEmxExpandFilter == 0 || level < iEmxExpandFilter){
         			someLevelExpand = String.valueOf(level);
-        			argHM.put("objectId",(String)aRefProd.get("SELECT_ID"));
+        			argHM.put("objectId",aRefProd.get("SELECT_ID"));
         			argHM.put("Expand Level",someLevelExpand);
-        			int expandLevelInt = Integer.parseInt(someLevelExpand) + 1;
+        			int expandLevelInt = level + 1;
         			someLevelExpand = String.valueOf(expandLevelInt);
         			argHM.put("level",someLevelExpand);
         			resultMapListTemp = jToolsNavInstance.getFirstlevelRefInstForTreeDisplay(context, argHM, false);
@@ -156,18 +155,17 @@ public class emxVPLMtypPLMProductDSExpand_mxJPO
         		}    			
     		}    			
     		if (2 == iStylesheet) {
-    			 // Check if some 3D Representation is attached to the SubRef */
+    			 // Check if some 3D Representation is attached to the SubRef
     			if (resultMapList != null && !resultMapList.isEmpty()){
     				for (int idx =0 ; idx <  resultMapList.size(); idx ++) {
-    					MapList aMRepList = new MapList();
     					int level = Integer.parseInt(((String)((Map)resultMapList.get(idx)).get("level")));
-    					argHM.put("objectId",(String)((Map)resultMapList.get(idx)).get("SELECT_ID"));
+    					argHM.put("objectId",((Map)resultMapList.get(idx)).get("SELECT_ID"));
     					argHM.put("Expand Level",String.valueOf(level));
     					int expandLevelInt = level + 1;
         				someLevelExpand = String.valueOf(expandLevelInt);
         				argHM.put("level",someLevelExpand);
     					// Retrieve the 3D Representations based on the input CATSubRefContextV4
-    					aMRepList = jToolsNavInstance.getFirstlevelRepInstForTreeDisplay(context, argHM);
+    					MapList aMRepList = jToolsNavInstance.getFirstlevelRepInstForTreeDisplay(context, argHM);
     					// Add the 3DRepresentations in the ResultList
     					if (null != aMRepList) {
     						// Representations go directly after their owner; the loop then visits
