@@ -49,27 +49,27 @@ public class ProductNavExample
 		emxVPLMProductNavFill_mxJPO fill = new emxVPLMProductNavFill_mxJPO(context, args);
 		emxVPLMProductNav_mxJPO nav = new emxVPLMProductNav_mxJPO(context, args);
 
-		print("1. show3DLiveCmds", VPLMProductNavCheckCmdAccess_mxJPO.show3DLiveCmds(context, JPO.packArgs(object)), context);
-		print("2. getNameValues", fill.getNameValues(context, JPO.packArgs(column)), context);
-		print("3. getTypeValues", fill.getTypeValues(context, JPO.packArgs(column)), context);
-		print("4. getStateValues", fill.getStateValues(context, JPO.packArgs(column)), context);
-		print("5. getAttributeValues", fill.getAttributeValues(context, JPO.packArgs(column)), context);
-		print("6. getNameToDisplay (HTML)", nav.getNameToDisplay(context, JPO.packArgs(table)), context);
-		print("6. getNameToDisplay (CSV)", nav.getNameToDisplay(context, JPO.packArgs(csv)), context);
-		print("7. getMenuDisplay", nav.getMenuDisplay(context, JPO.packArgs(object)), context);
-		print("8. getFirstLevelRepresentations", nav.getFirstLevelRepresentations(context, JPO.packArgs(object)), context);
-		print("9. getFirstLevelWhereUsed (Spoke)", nav.getFirstLevelWhereUsed(context, JPO.packArgs(map("objectId", spoke.id))), context);
-		print("10. getImplementLinks", nav.getImplementLinks(context, JPO.packArgs(object)), context);
-		print("11. getStructureContent", nav.getStructureContent(context, JPO.packArgs(form)), context);
-		print("12. getRevision (Frame A)", nav.getRevision(context, JPO.packArgs(map("requestMap", map("objectId", frame.id)))), context);
-		print("13. getChangeControlled", nav.getChangeControlled(context, JPO.packArgs(form)), context);
-		print("14. getEBOMCollaboration", nav.getEBOMCollaboration(context, JPO.packArgs(form)), context);
-		print("15. getDeclaredWeight", nav.getDeclaredWeight(context, JPO.packArgs(form)), context);
-		print("16. getDerivedFrom", nav.getDerivedFrom(context, JPO.packArgs(form)), context);
-		print("17. checkForImageAvailability", nav.checkForImageAvailability(context, JPO.packArgs(object)), context);
-		print("18. getThumbnailString", new emxVPLMShowIcon_mxJPO(context, args).getThumbnailString(context, JPO.packArgs(table)), context);
-		print("19. getStoredProdStructure", rows, context);
-		print("20. getMoreStoredProdStructure", new emxVPLMtypPLMProductDSExpand_mxJPO(context, args).getMoreStoredProdStructure(context, JPO.packArgs(expand)), context);
+		print("show3DLiveCmds", VPLMProductNavCheckCmdAccess_mxJPO.show3DLiveCmds(context, JPO.packArgs(object)), context);
+		print("getNameValues", fill.getNameValues(context, JPO.packArgs(column)), context);
+		print("getTypeValues", fill.getTypeValues(context, JPO.packArgs(column)), context);
+		print("getStateValues", fill.getStateValues(context, JPO.packArgs(column)), context);
+		print("getAttributeValues", fill.getAttributeValues(context, JPO.packArgs(column)), context);
+		print("getNameToDisplay (HTML)", nav.getNameToDisplay(context, JPO.packArgs(table)), context);
+		print("getNameToDisplay (CSV)", nav.getNameToDisplay(context, JPO.packArgs(csv)), context);
+		print("getMenuDisplay", nav.getMenuDisplay(context, JPO.packArgs(object)), context);
+		print("getFirstLevelRepresentations", nav.getFirstLevelRepresentations(context, JPO.packArgs(object)), context);
+		print("getFirstLevelWhereUsed (Spoke)", nav.getFirstLevelWhereUsed(context, JPO.packArgs(map("objectId", spoke.id))), context);
+		print("getImplementLinks", nav.getImplementLinks(context, JPO.packArgs(object)), context);
+		print("getStructureContent", nav.getStructureContent(context, JPO.packArgs(form)), context);
+		print("getRevision (Frame A)", nav.getRevision(context, JPO.packArgs(map("requestMap", map("objectId", frame.id)))), context);
+		print("getChangeControlled", nav.getChangeControlled(context, JPO.packArgs(form)), context);
+		print("getEBOMCollaboration", nav.getEBOMCollaboration(context, JPO.packArgs(form)), context);
+		print("getDeclaredWeight", nav.getDeclaredWeight(context, JPO.packArgs(form)), context);
+		print("getDerivedFrom", nav.getDerivedFrom(context, JPO.packArgs(form)), context);
+		print("checkForImageAvailability", nav.checkForImageAvailability(context, JPO.packArgs(object)), context);
+		print("getThumbnailString", new emxVPLMShowIcon_mxJPO(context, args).getThumbnailString(context, JPO.packArgs(table)), context);
+		print("getStoredProdStructure", rows, context);
+		print("getMoreStoredProdStructure", new emxVPLMtypPLMProductDSExpand_mxJPO(context, args).getMoreStoredProdStructure(context, JPO.packArgs(expand)), context);
 	}
 
 	/**
